@@ -1,7 +1,11 @@
 package com.android.rdzs.cz.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -18,14 +22,16 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start: Robolectric boots the app from its manifest, as Android does; this plays uni-app's
  * and WeChat's parts and prints what happens. Run it with:
- * mvn -q test -Dtest=AppHost -Dwechat.api=671090490 -Dkf.urls=URL1,URL2
- * (wechat.api 0 means WeChat is not installed).
+ * mvn -q test -Dtest=AppHost -Dwechat.api=671090490 -Dkf.urls=URL1,URL2 -Dpay.errCode=0
+ * (wechat.api 0 means WeChat is not installed; pay.errCode -2 is a user's cancel).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -45,6 +51,18 @@ public class AppHost {
             }
         }
         System.out.println("WeChat received: " + (weChat == null ? "nothing, not installed" : weChat.requests));
+
+        String errCode = System.getProperty("pay.errCode");
+        if (errCode != null) {
+            WeChat.sendPayResult(app, Integer.parseInt(errCode));
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            String target = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+            System.out.println("pay result resolved to: " + target);
+            Activity activity = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), intent)
+                    .setup().get();
+            System.out.println("handled: " + ShadowLog.getLogsForTag("WXPayCallback").get(0).msg);
+            System.out.println("finished: " + activity.isFinishing());
+        }
     }
 
     /** As uni-app does: creates the module registered under this name in dcloud_uniplugins.json. */
