@@ -84,17 +84,7 @@ public class AppHost {
     /** As uni-app's JS does: calls a @UniJSMethod with a callback, and returns what the callback got. */
     public static List<Object> call(Object module, String method, String argument) throws Exception {
         List<Object> answers = new ArrayList<>();
-        UniJSCallback callback = new UniJSCallback() {
-            @Override
-            public void invoke(Object data) {
-                answers.add(data);
-            }
-
-            @Override
-            public void invokeAndKeepAlive(Object data) {
-                answers.add(data);
-            }
-        };
+        UniJSCallback callback = answers::add;
         for (Method candidate : module.getClass().getMethods()) {
             if (candidate.getName().equals(method) && candidate.isAnnotationPresent(UniJSMethod.class)) {
                 candidate.invoke(module, argument, callback);

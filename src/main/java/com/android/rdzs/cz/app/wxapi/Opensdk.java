@@ -62,8 +62,7 @@ public class Opensdk extends UniModule {
                 JSONObject jsonParam = new JSONObject();
                 jsonParam.put("status", "error");
                 jsonParam.put("message", "发送客服会话请求失败");
-                // Unlike the other branches, this keeps the callback alive for later invokes.
-                callback.invokeAndKeepAlive(jsonParam.toJSONString());
+                callback.invoke(jsonParam.toJSONString());
             }
         } else {
             // 微信版本过低或未安装微信
