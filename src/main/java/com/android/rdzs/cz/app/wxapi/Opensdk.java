@@ -3,6 +3,7 @@ package com.android.rdzs.cz.app.wxapi;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -45,7 +46,7 @@ public class Opensdk extends UniModule {
             Log.e(TAG, "获取微信客户端支持的API版本号时发生异常", e);
         }
         // Below this support level no request is sent and an error is reported.
-        if (wxApi.getWXAppSupportAPI() >= 671090490) {
+        if (wxApi.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             Log.e(TAG, kf_url);
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
             req.corpId = "YOUR_WECHAT_CORP_ID"; // 微信客服团队ID

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.rdzs.cz.app.AppHost;
 import com.tencent.mm.WeChat;
+import com.tencent.mm.opensdk.constants.Build;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ public class OpensdkTest {
 
     @Test
     public void jsOpensTheChatThroughTheRegisteredModule() throws Exception {
-        WeChat weChat = WeChat.install(671090490);
+        WeChat weChat = WeChat.install(Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT);
         Object opensdk = AppHost.module(RuntimeEnvironment.getApplication(), "Opensdk");
 
         assertEquals(List.of("{\"status\":\"success\"}"), AppHost.call(opensdk, "openCustomerServiceChat", URL));
@@ -30,7 +31,7 @@ public class OpensdkTest {
 
     @Test
     public void weChatBelowTheSupportLevelGetsNoRequest() throws Exception {
-        WeChat weChat = WeChat.install(671090489);
+        WeChat weChat = WeChat.install(Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT - 1);
 
         assertEquals(List.of("{\"message\":\"环境不支持拉起客服会话\",\"status\":\"error\"}"),
                 AppHost.call(new Opensdk(), "openCustomerServiceChat", URL));
